@@ -43,7 +43,7 @@ public class CaseApi {
     public static String testOkHttpClient() {
         final OkHttpClient client = new OkHttpClient();
         final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:8030/api/Application/ClosedAllocationDetail").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(Constants.SERVER + ":8030/api/Application/ClosedAllocationDetail").newBuilder();
 
         String postBody = "{" +
                 "\"CaseId\":\"1103242\"," +
@@ -581,7 +581,7 @@ public class CaseApi {
 
     public static String testUploadCaseDetails1() {
         HttpURLConnection conn;
-        String postUrl = "http://203.0.113.10:8030/api/Application/ClosedAllocationDetail";
+        String postUrl = Constants.SERVER + ":8030/api/Application/ClosedAllocationDetail";
 
         try {
 
@@ -1147,7 +1147,7 @@ public class CaseApi {
     }
 
     public static String getAllocatedCases(String userId) {
-        HttpGet allocatedRequest = new HttpGet("http://203.0.113.10:8030/api/application/GetAllocatedV1?UserId=" + userId);
+        HttpGet allocatedRequest = new HttpGet(Constants.SERVER + ":8030/api/application/GetAllocatedV1?UserId=" + userId);
         BasicHttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
         HttpConnectionParams.setSoTimeout(httpParameters, 30000);
@@ -1170,7 +1170,7 @@ public class CaseApi {
     }
 
     public static String getDeletedCases(String userId) {
-        HttpGet deletedCasesRequest = new HttpGet("http://203.0.113.10:8030/api/application/GetDeletedCases?UserId=" + userId);
+        HttpGet deletedCasesRequest = new HttpGet(Constants.SERVER + ":8030/api/application/GetDeletedCases?UserId=" + userId);
         BasicHttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
         HttpConnectionParams.setSoTimeout(httpParameters, 30000);
@@ -1206,7 +1206,7 @@ public class CaseApi {
                     new JSONArray(new Gson().toJson(caseDetailsArrayList)));
             StringEntity params = new StringEntity(jsonObj.toString());
             params.setContentType(new BasicHeader("Content-Type", "application/json"));
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:8030/api/Application/UpdateCaseStatus");
+            HttpPost httpPost = new HttpPost(Constants.SERVER + ":8030/api/Application/UpdateCaseStatus");
             httpPost.setEntity(params);
             HttpResponse response = client.execute(httpPost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
@@ -1228,7 +1228,7 @@ public class CaseApi {
         String strResponse = "";
         try {
 
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:8030/api/Application/UpdateCaseStatus").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constants.SERVER + ":8030/api/Application/UpdateCaseStatus").newBuilder();
             jsonObj.put("Userid", userId);
             jsonObj.put("Type", "1");
             jsonObj.put("CaseData", new JSONArray(new Gson().toJson(caseDetailsArrayList)));
@@ -1267,7 +1267,7 @@ public class CaseApi {
         JSONObject jsonObj = new JSONObject();
         String strResponse = "";
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:8030/api/Application/ClosedAllocationDetail").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constants.SERVER + ":8030/api/Application/ClosedAllocationDetail").newBuilder();
             jsonObj.put("CaseId", caseDetails.getCaseId());
             jsonObj.put("UserId", caseDetails.getUserId());
             jsonObj.put("VisitTime", caseDetails.getVisitTime());
@@ -1844,7 +1844,7 @@ public class CaseApi {
             );
             StringEntity params = new StringEntity(jsonObj.toString());
             params.setContentType(new BasicHeader("Content-Type", "application/json"));
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:8030/api/Application/ClosedAllocationDetail");
+            HttpPost httpPost = new HttpPost(Constants.SERVER + ":8030/api/Application/ClosedAllocationDetail");
             httpPost.setEntity(params);
             HttpResponse response = client.execute(httpPost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
@@ -1883,7 +1883,7 @@ public class CaseApi {
                     new JSONArray(new Gson().toJson(caseDetails.getQuestionList())));
             StringEntity params = new StringEntity(jsonObj.toString());
             params.setContentType(new BasicHeader("Content-Type", "application/json"));
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:8030/api/Application/ClosedAllocationDetail");
+            HttpPost httpPost = new HttpPost(Constants.SERVER + ":8030/api/Application/ClosedAllocationDetail");
             httpPost.setEntity(params);
             HttpResponse response = client.execute(httpPost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
@@ -1923,7 +1923,7 @@ public class CaseApi {
         DefaultHttpClient client = new DefaultHttpClient(httpParameters);
         client.setParams(httpParameters);
         try {
-            HttpPost postRequest = new HttpPost("http://203.0.113.10:8026/api/upload/postfile/" + (isPdaMultiImages ? "Kyc_PDA_Multi_Images" : "KycPDAImages"));
+            HttpPost postRequest = new HttpPost(Constants.SERVER + ":8026/api/upload/postfile/" + (isPdaMultiImages ? "Kyc_PDA_Multi_Images" : "KycPDAImages"));
             MultipartEntity multipartEntity = new MultipartEntity();
             String fullPath = path;
             FileBody bind = new FileBody(new File(fullPath));
@@ -1953,7 +1953,7 @@ public class CaseApi {
         DefaultHttpClient client = new DefaultHttpClient(httpParameters);
         client.setParams(httpParameters);
         try {
-            HttpPost postRequest = new HttpPost("http://203.0.113.10:8026/api/upload/postfile/stacktrace");
+            HttpPost postRequest = new HttpPost(Constants.SERVER + ":8026/api/upload/postfile/stacktrace");
             MultipartEntity multipartEntity = new MultipartEntity();
             FileBody bind = new FileBody(file);
             multipartEntity.addPart("file", bind);

@@ -47,7 +47,7 @@ public class FCMApi {
 
             URLEncodedUtils.format(nameValuePairs, "UTF-8");
 
-            HttpPost httppost = new HttpPost("http://203.0.113.10:8024/api/Application/AddDeviceInfo");
+            HttpPost httppost = new HttpPost(Constants.SERVER + ":8024/api/Application/AddDeviceInfo");
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse httpResponse = httpclient.execute(httppost);

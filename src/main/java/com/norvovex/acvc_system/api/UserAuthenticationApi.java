@@ -82,7 +82,7 @@ public class UserAuthenticationApi {
         try {
 
             HttpUrl.Builder urlBuilder = HttpUrl
-                    .parse("http://203.0.113.10:8030/api/application/UpdateAttendance")
+                    .parse(Constants.SERVER + ":8030/api/application/UpdateAttendance")
                     .newBuilder();
 
             postBodyJObj.put("UserId", userID);
@@ -140,7 +140,7 @@ public class UserAuthenticationApi {
             nameValuePairs.add(new BasicNameValuePair("IMEI2", imei2));
             URLEncodedUtils.format(nameValuePairs, "UTF-8");
 
-            HttpPost httppost = new HttpPost("http://203.0.113.10:8030/api/Login/GetUserName");
+            HttpPost httppost = new HttpPost(Constants.SERVER + ":8030/api/Login/GetUserName");
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse httpResponse = httpclient.execute(httppost);

@@ -1,0 +1,85 @@
+package com.norvovex.acvc_system;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.Application;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvovex.acvc_system.api.ApiManager;
+import com.norvovex.acvc_system.bean.CaseDetails;
+import com.norvovex.acvc_system.business.CaseDetailManager;
+import com.norvovex.acvc_system.business.ParserManager;
+import com.norvovex.acvc_system.bean.QuestionDetails;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: a stored session, waiting for background work, the shown dialog. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Stores a signed-in session, grants the permissions BaseActivity asks for and turns GPS on. */
+    static Application session(String userId, String roleId) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ACVC_System", 0).edit().putBoolean("isUserAuthenticated", true)
+                .putString("USERNAME", "agent" + userId).putString("USERID", userId).putString("ROLEID", roleId).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return app;
+    }
+
+    /** Clicks a view and runs the main looper, so a ButterKnife button takes the next click too. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for an alert dialog other than a progress dialog to show and gives its message. */
+    static String alertMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Stores the user's cases that the stand-in offers, as the download does, and gives the first. */
+    static CaseDetails storeCases(String userId) {
+        ArrayList<CaseDetails> cases = ParserManager.createAllottedCaseList(ApiManager.getAllocatedCases(userId));
+        for (CaseDetails caseDetails : cases) {
+            CaseDetailManager.insertCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails);
+            for (QuestionDetails questionDetails : caseDetails.getQuestionList()) {
+                CaseDetailManager.insertQuestionData(RuntimeEnvironment.getApplication(), questionDetails);
+            }
+        }
+        return cases.get(0);
+    }
+}

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Application;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +17,14 @@ import com.norvovex.acvc_system.api.ApiManager;
 import com.norvovex.acvc_system.bean.CaseDetails;
 import com.norvovex.acvc_system.business.CaseDetailManager;
 import com.norvovex.acvc_system.business.ParserManager;
+import com.norvovex.acvc_system.utils.Constants;
 import com.norvovex.acvc_system.bean.QuestionDetails;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -30,14 +34,28 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Stores a signed-in session, grants the permissions BaseActivity asks for and turns GPS on. */
+    /**
+     * Stores a signed-in session, grants the permissions BaseActivity asks for, mounts the external
+     * storage and turns GPS on. APP_ROOT is fixed for the whole run, so what an earlier test left
+     * there is removed.
+     */
     static Application session(String userId, String roleId) {
+        delete(new File(Constants.APP_ROOT));
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ACVC_System", 0).edit().putBoolean("isUserAuthenticated", true)
                 .putString("USERNAME", "agent" + userId).putString("USERID", userId).putString("ROLEID", roleId).commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return app;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     /** Clicks a view and runs the main looper, so a ButterKnife button takes the next click too. */

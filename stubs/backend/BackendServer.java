@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -226,9 +227,9 @@ public class BackendServer {
 
     /** Keeps the multipart part named "file" under its file name. */
     private String upload(String endpoint, String contentType, byte[] body) {
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(boundary)) {
+        for (String part : text.split(Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"file\"")) {
                 continue;

@@ -49,7 +49,7 @@ public class ImageActivityTest {
         CaseDetailManager.updateCaseListTableData(TestSupport.session("101", "2"), caseDetails, "CaseId", "5001");
     }
 
-    static ImageActivity open(String caseId) {
+    public static ImageActivity open(String caseId) {
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("caseID", caseId)).setup().get();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -73,12 +73,12 @@ public class ImageActivityTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
-    static void save(ImageActivity activity, String observation) {
+    public static void save(ImageActivity activity, String observation) {
         activity.txtObservation.setText(observation);
         TestSupport.click(activity.findViewById(R.id.btn_next));
     }
 
-    static void confirmUpload() {
+    public static void confirmUpload() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

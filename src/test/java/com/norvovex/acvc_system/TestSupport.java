@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: a stored session, waiting for background work, the shown dialog. */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
@@ -39,7 +39,7 @@ final class TestSupport {
      * storage and turns GPS on. APP_ROOT is fixed for the whole run, so what an earlier test left
      * there is removed.
      */
-    static Application session(String userId, String roleId) {
+    public static Application session(String userId, String roleId) {
         delete(new File(Constants.APP_ROOT));
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ACVC_System", 0).edit().putBoolean("isUserAuthenticated", true)
@@ -59,13 +59,13 @@ final class TestSupport {
     }
 
     /** Clicks a view and runs the main looper, so a ButterKnife button takes the next click too. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +82,7 @@ final class TestSupport {
     }
 
     /** Waits for an alert dialog other than a progress dialog to show and gives its message. */
-    static String alertMessage() {
+    public static String alertMessage() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -90,7 +90,7 @@ final class TestSupport {
     }
 
     /** Stores the user's cases that the stand-in offers, as the download does, and gives the first. */
-    static CaseDetails storeCases(String userId) {
+    public static CaseDetails storeCases(String userId) {
         ArrayList<CaseDetails> cases = ParserManager.createAllottedCaseList(ApiManager.getAllocatedCases(userId));
         for (CaseDetails caseDetails : cases) {
             CaseDetailManager.insertCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails);

@@ -15,13 +15,18 @@ import com.norvovex.acvc_system.business.CaseDetailManager;
 import backend.BackendServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllottedCaseActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     private BackendServer server;
 

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     @Test
     public void launcherOpensTheSignInScreen() throws Exception {

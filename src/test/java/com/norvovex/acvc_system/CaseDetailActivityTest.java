@@ -15,7 +15,9 @@ import com.norvovex.acvc_system.utils.Constants;
 import backend.BackendServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseDetailActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     private CaseDetails caseDetails;
 

@@ -24,7 +24,9 @@ import com.norvovex.acvc_system.utils.Constants;
 import backend.BackendServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,9 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     private BackendServer server;
     private CaseDetails caseDetails;

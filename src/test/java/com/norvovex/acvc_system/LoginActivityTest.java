@@ -17,7 +17,9 @@ import com.norvovex.acvc_system.firestore.FirebaseDB;
 import backend.BackendServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     @Before
     public void lockAnswered() throws Exception {

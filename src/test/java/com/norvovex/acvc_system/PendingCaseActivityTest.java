@@ -13,7 +13,9 @@ import com.norvovex.acvc_system.utils.Constants;
 
 import backend.BackendServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PendingCaseActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     @Test
     public void closedCasesNotUploadedAreListedAndSentAgainFromThePhotoScreen() throws Exception {

@@ -23,7 +23,9 @@ import com.norvovex.acvc_system.business.CaseDetailManager;
 import backend.BackendServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     @Before
     public void storedCases() throws Exception {

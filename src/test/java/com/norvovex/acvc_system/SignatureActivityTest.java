@@ -12,7 +12,9 @@ import android.view.View;
 import com.norvovex.acvc_system.bean.CaseDetails;
 import com.norvovex.acvc_system.utils.Constants;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     @Test
     public void theSignatureIsSavedInTheCaseFolderThenThePhotosOpen() {

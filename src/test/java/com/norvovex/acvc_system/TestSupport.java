@@ -20,9 +20,12 @@ import com.norvovex.acvc_system.business.ParserManager;
 import com.norvovex.acvc_system.utils.Constants;
 import com.norvovex.acvc_system.bean.QuestionDetails;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +51,23 @@ public final class TestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return app;
+    }
+
+    /**
+     * Runs what the background loopers (play services' among them) still hold before the test's
+     * application goes away, so that none of it runs against the next test's.
+     */
+    public static TestRule settleBackgroundLoopers() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                for (Looper looper : ShadowLooper.getAllLoopers()) {
+                    if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                        shadowOf(looper).idle();
+                    }
+                }
+            }
+        };
     }
 
     private static void delete(File file) {

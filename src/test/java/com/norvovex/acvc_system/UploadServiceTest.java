@@ -9,7 +9,9 @@ import com.norvovex.acvc_system.utils.Constants;
 
 import backend.BackendServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,9 @@ import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     private static void file(String path) throws Exception {
         new File(Constants.APP_ROOT, path).getParentFile().mkdirs();

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.norvovex.acvc_system.bean.CaseDetails;
 import com.norvovex.acvc_system.bean.GridViewData;
@@ -69,6 +70,8 @@ public class MainActivityTest {
         MainActivity agent = open("101", "2");
         assertEquals("[Attendance, Download Case, Allocated Case, Pending Case]", tiles(agent).toString());
         assertEquals("Version 3.1.4", agent.versionTextView.getText().toString());
+        ImageView icon = agent.simpleGrid.getChildAt(3).findViewById(R.id.icon);
+        assertEquals(R.drawable.rc_capture_style, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(UploadService.class.getName(), shadowOf(agent).getNextStartedService().getComponent().getClassName());
 
         MainActivity other = open("102", "3");

@@ -1,0 +1,59 @@
+package com.norvovex.acvc_system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordingActivityTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleBackgroundLoopers();
+
+    private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
+
+    @Test
+    public void recordsStopsAndPlaysBack() throws Exception {
+        RecordingActivity activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        assertEquals(AUDIO[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(200, AUDIO, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(activity.isFinishing());
+
+        String file = new File(activity.getExternalCacheDir(), "audiorecordtest.3gp").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        LinearLayout buttons = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            buttons.getChildAt(i).performClick();
+        }
+        assertEquals("Play recodring", ((Button) buttons.getChildAt(2)).getText().toString());
+        Field player = RecordingActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) player.get(activity)).getState());
+    }
+
+    @Test
+    public void deniedMicrophoneClosesTheScreen() {
+        RecordingActivity activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        activity.onRequestPermissionsResult(200, AUDIO, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+}

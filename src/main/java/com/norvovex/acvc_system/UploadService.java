@@ -33,7 +33,7 @@ public class UploadService extends IntentService {
                 String status = ApiManager.uploadImages(file.getName().contains("_add_"), file.getAbsolutePath());
                 Log.d("IMAGE_UPLOAD", file.getName() + ": " + status);
                 if ("SUCCESS".equalsIgnoreCase(status)) {
-                    File sent = new File(file.getParent() + File.separator + "Sent");
+                    File sent = new File(file.getParentFile(), "Sent");
                     sent.mkdirs();
                     file.renameTo(new File(sent, file.getName()));
                 }

@@ -24,6 +24,7 @@ import java.util.Map;
 public class PendingCaseActivity extends BaseActivity {
 
     private ArrayList<CaseDetails> caseList = null;
+    private ListView list;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class PendingCaseActivity extends BaseActivity {
         findViewById(R.id.caseInputSearch).setVisibility(View.GONE);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
 
-        ListView list = findViewById(R.id.allotted_case_list);
+        list = findViewById(R.id.allotted_case_list);
         list.setEmptyView(findViewById(android.R.id.empty));
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(activityContext, ImageActivity.class);
@@ -56,7 +57,7 @@ public class PendingCaseActivity extends BaseActivity {
             row.put("address", caseObj.getCustomerAddress());
             rows.add(row);
         }
-        ((ListView) findViewById(R.id.allotted_case_list)).setAdapter(new SimpleAdapter(this, rows, R.layout.application_list_item,
+        list.setAdapter(new SimpleAdapter(this, rows, R.layout.application_list_item,
                 new String[]{"date", "no", "name", "address"}, new int[]{R.id.allocation_date, R.id.case_no, R.id.customer_name, R.id.customer_adres}));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListAdapter;
 
+import com.norvovex.acvc_system.api.ApiManager;
 import com.norvovex.acvc_system.bean.CaseDetails;
 import com.norvovex.acvc_system.business.CaseDetailManager;
 
@@ -21,6 +22,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllottedCaseActivityTest {
@@ -54,7 +56,7 @@ public class AllottedCaseActivityTest {
         assertTrue(CaseDetailManager.getCaseList(activity, "CaseId=?", new String[]{"5002"}).isEmpty());
         assertTrue(CaseDetailManager.getQuestionListData(activity, null, "5002").isEmpty());
         assertEquals("DELETED", server.caseStatus("5002"));
-        assertEquals("{\"StatusCode\":\"102\",\"DeletedList\":[]}", com.norvovex.acvc_system.api.ApiManager.getDeletedCases("101").trim());
+        assertEquals("{\"StatusCode\":\"102\",\"DeletedList\":[]}", ApiManager.getDeletedCases("101").trim());
 
         activity.list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -64,7 +66,7 @@ public class AllottedCaseActivityTest {
 
     @Test
     public void offlineTheStoredPendingCasesAreListedAndSearchedByPrefix() {
-        shadowOf((ConnectivityManager) TestSupport.session("101", "2").getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AllottedCaseActivity activity = Robolectric.buildActivity(AllottedCaseActivity.class).setup().get();
         assertEquals("NB-100 SF-200", caseNos(activity.list.getAdapter()));
         assertEquals("Pending", server.caseStatus("5002"));

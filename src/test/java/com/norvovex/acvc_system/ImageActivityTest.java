@@ -30,6 +30,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,7 @@ public class ImageActivityTest {
         TestSupport.session("101", "2");
         caseDetails = TestSupport.storeCases("101");
         caseDetails.setVisitStatus("Traced");
-        CaseDetailManager.updateCaseListTableData(TestSupport.session("101", "2"), caseDetails, "CaseId", "5001");
+        CaseDetailManager.updateCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails, "CaseId", "5001");
     }
 
     public static ImageActivity open(String caseId) {
@@ -137,7 +138,7 @@ public class ImageActivityTest {
     public void aCaseTheServerDoesNotKnowShowsItsMessage() throws Exception {
         caseDetails.setCaseId("7777");
         caseDetails.setVisitStatus("Locked");
-        CaseDetailManager.insertCaseListTableData(TestSupport.session("101", "2"), caseDetails);
+        CaseDetailManager.insertCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails);
         new File(Constants.APP_ROOT + "/7777").mkdirs();
         new File(Constants.APP_ROOT + "/7777/Locked_7777_101_1.jpg").createNewFile();
 

@@ -19,6 +19,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -35,12 +36,12 @@ public class PendingCaseActivityTest {
         BackendServer server = BackendServer.start();
         TestSupport.session("101", "2");
         TestSupport.storeCases("101");
-        ArrayList<CaseDetails> cases = CaseDetailManager.getCaseList(TestSupport.session("101", "2"), null, null);
+        ArrayList<CaseDetails> cases = CaseDetailManager.getCaseList(RuntimeEnvironment.getApplication(), null, null);
         for (CaseDetails caseDetails : cases) {
             caseDetails.setVisitStatus("Traced");
             caseDetails.setCaseStatus("CLOSED");
             caseDetails.setUploadStatus(caseDetails.getCaseId().equals("5002"));
-            CaseDetailManager.updateCaseListTableData(org.robolectric.RuntimeEnvironment.getApplication(), caseDetails, "CaseId", caseDetails.getCaseId());
+            CaseDetailManager.updateCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails, "CaseId", caseDetails.getCaseId());
         }
         new File(Constants.APP_ROOT, "5001").mkdirs();
         new File(Constants.APP_ROOT, "5001/Traced_5001_101_1.jpg").createNewFile();

@@ -15,9 +15,11 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class UploadServiceTest {
         TestSupport.session("101", "2");
         CaseDetails uploaded = TestSupport.storeCases("101");
         uploaded.setUploadStatus(true);
-        CaseDetailManager.updateCaseListTableData(TestSupport.session("101", "2"), uploaded, "CaseId", "5001");
+        CaseDetailManager.updateCaseListTableData(RuntimeEnvironment.getApplication(), uploaded, "CaseId", "5001");
         file("5001/Traced_5001_101_1.jpg");
         file("5001/Traced_5001_101_add_2026_12_01_10_00_00.jpg");
         file("5001/Traced_5001_101_sign.jpg");
@@ -50,7 +52,7 @@ public class UploadServiceTest {
         assertEquals("[KycPDAImages/Traced_5001_101_1.jpg, KycPDAImages/Traced_5001_101_sign.jpg, Kyc_PDA_Multi_Images/Traced_5001_101_add_2026_12_01_10_00_00.jpg]",
                 new TreeSet<>(server.files().keySet()).toString());
         assertEquals("photo 5001/Traced_5001_101_1.jpg", new String(server.files().get("KycPDAImages/Traced_5001_101_1.jpg")));
-        assertEquals("[Sent]", java.util.Arrays.toString(new File(Constants.APP_ROOT, "5001").list()));
+        assertEquals("[Sent]", Arrays.toString(new File(Constants.APP_ROOT, "5001").list()));
         assertEquals(3, new File(Constants.APP_ROOT, "5001/Sent").list().length);
         assertTrue(new File(Constants.APP_ROOT, "5002/Traced_5002_101_1.jpg").isFile());
     }

@@ -10,6 +10,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.widget.TextView;
 
 import com.norvovex.acvc_system.FetchAddressIntentService;
 import com.norvovex.acvc_system.ImageActivity;
@@ -136,7 +137,7 @@ public class LocationTest {
         CaseDetailManager.insertCaseListTableData(RuntimeEnvironment.getApplication(), caseDetails);
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("caseID", "5001")).setup().get();
         assertEquals("1 Main Road" + System.lineSeparator() + "Sample Town",
-                ((android.widget.TextView) activity.findViewById(R.id.txtAddress)).getText().toString());
+                ((TextView) activity.findViewById(R.id.txtAddress)).getText().toString());
     }
 
     /** The device's geocoder: the addresses it knows, for every instance the service makes. */

@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity {
                     case "Attendance":
                         option = 1;
                         break;
+                    case "Allotted Case":
                     case "Allocated Case":
                         option = 2;
                         break;

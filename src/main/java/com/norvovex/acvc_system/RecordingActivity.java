@@ -30,10 +30,11 @@ public class RecordingActivity extends AppCompatActivity {
     private static String fileName = null;
 
     /**
-     * Each is released and set to null after use, either by stop or in onStop.
+     * Each start makes its own; each is released and set to null by its stop (the player also by
+     * the next play) or in onStop.
      */
-    private MediaRecorder recorder = new MediaRecorder();
-    private MediaPlayer player = new MediaPlayer();
+    private MediaRecorder recorder = null;
+    private MediaPlayer player = null;
 
     // Requesting permission to RECORD_AUDIO
     private boolean permissionToRecordAccepted = false;
@@ -70,6 +71,10 @@ public class RecordingActivity extends AppCompatActivity {
     }
 
     private void startPlaying() {
+        if (player != null) {
+            stopPlaying();
+        }
+        player = new MediaPlayer();
         try {
             player.setDataSource(fileName);
             player.prepare();
@@ -89,6 +94,7 @@ public class RecordingActivity extends AppCompatActivity {
      * If prepare fails, only a log line is written.
      */
     private void startRecording() {
+        recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setOutputFile(fileName);

@@ -76,6 +76,8 @@ public class MainActivityTest {
 
         MainActivity other = open("102", "3");
         assertEquals("[Attendance, Download Case, Allotted Case, Set-Up, User Manual]", tiles(other).toString());
+        tap(other, "Allotted Case");
+        assertEquals(AllottedCaseActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         TestSupport.click(other.findViewById(R.id.btn_logout));
         assertTrue(other.isFinishing());
         assertTrue(!other.getSharedPreferences("ACVC_System", 0).getBoolean("isUserAuthenticated", true));

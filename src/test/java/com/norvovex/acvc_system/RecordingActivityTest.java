@@ -17,6 +17,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,8 +33,9 @@ public class RecordingActivityTest {
     private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
 
     @Test
-    public void recordsStopsAndPlaysBack() throws Exception {
-        RecordingActivity activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+    public void recordsStopsAndPlaysBackAgainAndAgain() throws Exception {
+        ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class).setup();
+        RecordingActivity activity = controller.get();
         assertEquals(AUDIO[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(200, AUDIO, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(activity.isFinishing());
@@ -41,13 +43,24 @@ public class RecordingActivityTest {
         String file = new File(activity.getExternalCacheDir(), "audiorecordtest.3gp").getAbsolutePath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
         LinearLayout buttons = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 3; i++) {
-            buttons.getChildAt(i).performClick();
-        }
         assertEquals("Play recodring", ((Button) buttons.getChildAt(2)).getText().toString());
         Field player = RecordingActivity.class.getDeclaredField("player");
         player.setAccessible(true);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) player.get(activity)).getState());
+        MediaPlayer previous = null;
+        for (int round = 0; round < 3; round++) {
+            if (round == 2) {
+                controller.pause().stop().restart().resume();
+            }
+            for (int i = 0; i < 3; i++) {
+                buttons.getChildAt(i).performClick();
+            }
+            MediaPlayer current = (MediaPlayer) player.get(activity);
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(current).getState());
+            if (previous != null) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
+            }
+            previous = current;
+        }
     }
 
     @Test

@@ -131,6 +131,9 @@ public class AllottedCaseActivity extends BaseActivity {
         private List<CaseDetails> mOriginalValues = caseList;
         private List<CaseDetails> mDisplayedValues = caseList;
         private LayoutInflater mInflater;
+        // One filter for every keystroke, so searches run in order and a newer one replaces any
+        // still waiting.
+        private Filter filter;
 
         public ApplicationListAdapter(Activity activity) {
             mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -193,8 +196,10 @@ public class AllottedCaseActivity extends BaseActivity {
         @SuppressWarnings("unchecked")
         @Override
         public Filter getFilter() {
-
-            Filter filter = new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            filter = new Filter() {
 
                 @Override
                 protected void publishResults(CharSequence constraint,

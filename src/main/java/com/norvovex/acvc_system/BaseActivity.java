@@ -64,17 +64,18 @@ public class BaseActivity extends AppCompatActivity {
         db.initialize();
         db.getApplicationData();
 
-        // LoginActivity is excluded so that it never relaunches itself. This activity is not
-        // finished, so it stays on the back stack below the login screen.
+        // LoginActivity is excluded so that it never relaunches itself. This activity is
+        // finished, so back from the login screen does not return to it.
         if(!pref.getBoolean("isUserAuthenticated", false)&&!(activityContext instanceof LoginActivity)){
             startActivity(new Intent(activityContext, LoginActivity.class));
+            finish();
             Toast.makeText(activityContext, "Authentication failed, Please check credentials or contact with administrator", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * All missing permissions go out in one request with code 100. The log folders are created and
-     * GPS is checked here only when both permissions are already granted. Below API 23 nothing is
+     * GPS is checked here only when nothing is left to ask for. Below API 23 nothing is
      * requested.
      */
     public void checkPermissions1(){
@@ -83,7 +84,8 @@ public class BaseActivity extends AppCompatActivity {
 
         for (String p : permissionArray) {
             int result = ContextCompat.checkSelfPermission(this, p);
-            if (result != PackageManager.PERMISSION_GRANTED) {
+            // From API 33 storage-write is never granted, so it is not asked for there.
+            if (result != PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 listPermissionsNeeded.add(p);
             }
 
@@ -196,7 +198,7 @@ public class BaseActivity extends AppCompatActivity {
      * the IMEIs when that is granted.
      */
     public void checkPermissions(){
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
         }else {
@@ -246,12 +248,12 @@ public class BaseActivity extends AppCompatActivity {
 
         TelephonyManager telephonyInfo = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        // "0" stays stored for every slot not read: both slots above API 29, and slot 2 when the
+        // "0" stays stored for every slot not read: both slots from API 29, and slot 2 when the
         // phone count is not 2.
         String imeiSIM1 = "0";
         String imeiSIM2 = "0";
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // IMEI is not readable on newer versions
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

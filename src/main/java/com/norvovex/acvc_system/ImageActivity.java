@@ -91,6 +91,13 @@ public class ImageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The capture in flight survives the screen being rebuilt while the camera app is in front.
+        if (savedInstanceState != null) {
+            imageFileName = savedInstanceState.getString("imageFileName");
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+            itemPosition = savedInstanceState.getInt("itemPosition");
+            isAddImage = savedInstanceState.getBoolean("isAddImage");
+        }
         setContentView(R.layout.activity_image);
         ButterKnife.bind(this);
         versionTextView.setText("Version 3.1.4");
@@ -298,6 +305,15 @@ public class ImageActivity extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putInt("itemPosition", itemPosition);
+        outState.putBoolean("isAddImage", isAddImage);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -339,7 +355,10 @@ public class ImageActivity extends BaseActivity {
                 // photos leave the grid unchanged.
                 if (!isAddImage) {
                     this.data[itemPosition].setClicked(true);
-                    imageView.setImageResource(R.drawable.ic_action_done_alert);
+                    // A rebuilt screen has no tapped cell; its grid draws the slot from data.
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.ic_action_done_alert);
+                    }
                 }
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();

@@ -166,7 +166,6 @@ public class LoginActivity extends BaseActivity {
                         eCHSSharedPreferences.edit()
                                 .putBoolean("isUserAuthenticated", true)
                                 .putString("USERNAME", Username.getText().toString())
-                                .putString("PASSWORD", Password.getText().toString())
                                 .putString("USERID", userBean.getUserID())
                                 .putString("ROLEID", userBean.getRoleID())
                                 .commit();

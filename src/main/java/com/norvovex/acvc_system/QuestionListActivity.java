@@ -132,16 +132,17 @@ public class QuestionListActivity extends Activity {
 
     public void stopAndPlayAudio() {
         mediaRecorder.stop();
+        mediaRecorder.release();
         Toast.makeText(activityContext, "Recording Completed", Toast.LENGTH_LONG).show();
 
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(AudioSavePathInDevice);
             mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
         Toast.makeText(activityContext, "Recording Playing", Toast.LENGTH_LONG).show();
     }
 
@@ -153,6 +154,7 @@ public class QuestionListActivity extends Activity {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
             MediaRecorderReady();
         }
     }
@@ -457,7 +459,7 @@ public class QuestionListActivity extends Activity {
                 String newAnswer = "";
 
                 if (ansType.equals("TextBox")) {
-                    if (textType.equals("TYPE_TEXT_VARIATION_EMAIL_ADDRESS")) {
+                    if (textType.equalsIgnoreCase("TYPE_TEXT_VARIATION_EMAIL_ADDRESS")) {
                         // If the email is invalid, the method returns early: the dialog stays open
                         // and nothing is saved.
                         if (!validateEmail(ansEdt.getText().toString())) {
@@ -470,7 +472,7 @@ public class QuestionListActivity extends Activity {
                         newAnswer = ansEdt.getText().toString().trim();
                     }
 
-                } else if (ansType.equals("DropDownList")) {
+                } else if (ansType.equalsIgnoreCase("DropDownList")) {
                     newAnswer = ansSpn.getSelectedItem() + "";
                 } else if (ansType.equalsIgnoreCase("CheckBox")) {
                     String reason = "";

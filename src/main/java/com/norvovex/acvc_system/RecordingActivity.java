@@ -45,9 +45,10 @@ public class RecordingActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case REQUEST_RECORD_AUDIO_PERMISSION:
-                // Only one permission is requested, so index 0 holds its result. Any other request
-                // code leaves the flag false, which finishes the screen.
-                permissionToRecordAccepted  = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // Only one permission is requested, so index 0 holds its result; an interrupted
+                // request has none. Any other request code leaves the flag false, which finishes
+                // the screen.
+                permissionToRecordAccepted  = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 break;
         }
         if (!permissionToRecordAccepted ) finish();
@@ -91,7 +92,7 @@ public class RecordingActivity extends AppCompatActivity {
 
     /**
      * Order matters: source, then format, then output file and encoder, then prepare, then start.
-     * If prepare fails, only a log line is written.
+     * If prepare fails, a log line is written and the recorder is released unstarted.
      */
     private void startRecording() {
         recorder = new MediaRecorder();
@@ -102,17 +103,20 @@ public class RecordingActivity extends AppCompatActivity {
 
         try {
             recorder.prepare();
+            recorder.start();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            recorder.release();
+            recorder = null;
         }
-
-        recorder.start();
     }
 
     private void stopRecording() {
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
     }
 
     @Override

@@ -32,6 +32,7 @@ public class BaseActivityTest {
     public final TestRule settle = TestSupport.settleBackgroundLoopers();
 
     private static final String[] BOTH = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     private static MainActivity withoutPermissions() {
         TestSupport.session("101", "2");
@@ -43,12 +44,15 @@ public class BaseActivityTest {
     public void missingPermissionsAreAskedAndGrantingMakesTheLogFolders() {
         MainActivity activity = withoutPermissions();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertArrayEquals(BOTH, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        // From API 33 storage-write can't be granted, so only location is asked for.
+        assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(!new File(Constants.APP_ROOT).exists());
 
-        activity.onRequestPermissionsResult(100, BOTH, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertTrue(new File(Constants.APP_ROOT, "Logs/Sent").isDirectory());
+        activity.onRequestPermissionsResult(100, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(new File(Constants.APP_ROOT, "Logs/Sent").isDirectory());
     }
 
     @Test
@@ -61,7 +65,7 @@ public class BaseActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(BOTH, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -84,6 +88,7 @@ public class BaseActivityTest {
         TestSupport.session("101", "2").getSharedPreferences("ACVC_System", 0).edit().putBoolean("isUserAuthenticated", false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("Authentication failed, Please check credentials or contact with administrator", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,13 +32,18 @@ public class CustomExceptionHandlerTest {
         new File(logs, "Sent").mkdirs();
         List<Throwable> passedOn = new ArrayList<>();
         Thread.UncaughtExceptionHandler earlier = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        // The earlier handler ends the process, so the log must be sent by the time it runs.
+        List<Integer> sentWhenPassedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            passedOn.add(e);
+            sentWhenPassedOn.add(new File(logs, "Sent").list().length);
+        });
         try {
             RuntimeException crash = new RuntimeException("boom");
             new CustomExceptionHandler(logs.getPath(), null, "101").uncaughtException(Thread.currentThread(), crash);
             assertEquals(crash, passedOn.get(0));
+            assertEquals(1, (int) sentWhenPassedOn.get(0));
 
-            TestSupport.waitFor(() -> new File(logs, "Sent").list().length == 1);
             String name = new File(logs, "Sent").list()[0];
             assertTrue(name.matches("3\\.1\\.4_101_\\d{14}_stacktrace\\.log"));
             assertEquals(1, logs.list().length);

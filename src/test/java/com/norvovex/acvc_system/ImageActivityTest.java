@@ -1,6 +1,7 @@
 package com.norvovex.acvc_system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.norvovex.acvc_system.bean.CaseDetails;
+import com.norvovex.acvc_system.bean.QuestionDetails;
 import com.norvovex.acvc_system.business.CaseDetailManager;
 import com.norvovex.acvc_system.utils.Constants;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +121,26 @@ public class ImageActivityTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenIsRebuiltIsStillSaved() throws Exception {
+        open("5001");
+        Intent intent = new Intent().putExtra("caseID", "5001");
+        ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class, intent).setup();
+        controller.get().simpleGrid.performItemClick(controller.get().simpleGrid.getChildAt(1), 1, 1);
+        Uri output = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+
+        try (FileOutputStream out = new FileOutputStream(new File(controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityController<ImageActivity> rebuilt = Robolectric.buildActivity(ImageActivity.class, intent).create(state).start();
+        rebuilt.get().onActivityResult(100, Activity.RESULT_OK, null);
+        rebuilt.postCreate(state).resume().visible();
+        assertTrue(new File(Constants.APP_ROOT + "/5001/Traced_5001_101_2.jpg").isFile());
+        assertEquals(R.drawable.ic_action_done_alert, shadowOf(((ImageView) rebuilt.get().simpleGrid.getChildAt(1).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void missingPhotosOrObservationStopTheSave() throws Exception {
         ImageActivity activity = open("5001");
         save(activity, "Seen");
@@ -132,6 +156,20 @@ public class ImageActivityTest {
         save(activity, "");
         assertEquals("Please fill Observation", ShadowToast.getTextOfLatestToast());
         assertEquals("Pending", CaseDetailManager.getCaseList(activity, "CaseId=?", new String[]{"5001"}).get(0).getCaseStatus());
+    }
+
+    @Test
+    public void aCaseRemovedWhileOpenIsNeitherSavedNorOffered() throws Exception {
+        new File(Constants.APP_ROOT + "/5001").mkdirs();
+        new File(Constants.APP_ROOT + "/5001/Traced_5001_101_1.jpg").createNewFile();
+        new File(Constants.APP_ROOT + "/5001/Traced_5001_101_2.jpg").createNewFile();
+        ImageActivity activity = open("5001");
+        CaseDetailManager.deleteCaseFromCaseListTable(activity, "5001");
+        CaseDetailManager.deleteCaseFromQuestionListTable(activity, "5001");
+        save(activity, "Seen");
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        QuestionDetails question = caseDetails.getQuestionList().get(0);
+        assertFalse(CaseDetailManager.updateQuestionListTableData(activity, question, "QuestionId=? AND CaseId=?", new String[]{question.getQuestionId(), "5001"}));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,10 @@ public class QuestionListActivityTest {
 
     @Test
     public void answersOfEachTypeAreSavedThenTheSignatureScreenOpens() {
+        // A type may come in another letter case.
+        QuestionDetails dropDown = CaseDetailManager.getQuestionListData(RuntimeEnvironment.getApplication(), null, "5001").get(2);
+        dropDown.setAnswerFieldType("dropdownlist");
+        CaseDetailManager.updateQuestionListTableData(RuntimeEnvironment.getApplication(), dropDown, "QuestionId=? AND CaseId=?", new String[]{dropDown.getQuestionId(), "5001"});
         QuestionListActivity activity = open("5001");
         EditText years = (EditText) answerPanel(activity, 0).getChildAt(0);
         assertEquals(InputType.TYPE_CLASS_NUMBER, years.getInputType());

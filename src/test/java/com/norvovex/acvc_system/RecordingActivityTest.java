@@ -33,7 +33,7 @@ public class RecordingActivityTest {
     private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
 
     @Test
-    public void recordsStopsAndPlaysBackAgainAndAgain() throws Exception {
+    public void stopBeforeStartDoesNothingThenRecordsStopsAndPlaysBackAgainAndAgain() throws Exception {
         ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class).setup();
         RecordingActivity activity = controller.get();
         assertEquals(AUDIO[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -47,6 +47,7 @@ public class RecordingActivityTest {
         Field player = RecordingActivity.class.getDeclaredField("player");
         player.setAccessible(true);
         MediaPlayer previous = null;
+        buttons.getChildAt(1).performClick();
         for (int round = 0; round < 3; round++) {
             if (round == 2) {
                 controller.pause().stop().restart().resume();

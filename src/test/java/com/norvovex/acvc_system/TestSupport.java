@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.norvovex.acvc_system.api.ApiManager;
 import com.norvovex.acvc_system.bean.CaseDetails;
 import com.norvovex.acvc_system.business.CaseDetailManager;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: a stored session, waiting for background work, the shown dialog. */
@@ -39,7 +43,7 @@ public final class TestSupport {
 
     /**
      * Stores a signed-in session, grants the permissions BaseActivity asks for, mounts the external
-     * storage and turns GPS on. APP_ROOT is fixed for the whole run, so what an earlier test left
+     * storage, turns GPS on and forgets FileProvider's folders. APP_ROOT is fixed for the whole run, so what an earlier test left
      * there is removed.
      */
     public static Application session(String userId, String roleId) {
@@ -50,6 +54,14 @@ public final class TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // FileProvider keeps the folders of its first use, and each test has its own.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return app;
     }
 

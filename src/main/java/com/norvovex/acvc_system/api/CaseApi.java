@@ -1245,6 +1245,7 @@ public class CaseApi {
             if (response.code() == HttpURLConnection.HTTP_OK) {
                 strResponse = response.body().string();
             } else {
+                response.close();
                 strResponse = "Error from server";
             }
         } catch (JSONException e) {
@@ -1293,6 +1294,7 @@ public class CaseApi {
             if (response.code() == HttpURLConnection.HTTP_OK) {
                 strResponse = response.body().string();
             } else {
+                response.close();
                 strResponse = "Error from server";
 
                 // Write request & response json string in file

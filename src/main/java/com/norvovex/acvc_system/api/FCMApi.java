@@ -48,13 +48,14 @@ public class FCMApi {
             URLEncodedUtils.format(nameValuePairs, "UTF-8");
 
             HttpPost httppost = new HttpPost(Constants.SERVER + ":8024/api/Application/AddDeviceInfo");
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             HttpResponse httpResponse = httpclient.execute(httppost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     httpResponse.getEntity().getContent()));
 
             registrationStatus = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
             return Constants.messageDetails.CONNECTION_TIME_OUT_MSG.getMessage();

@@ -141,7 +141,7 @@ public class UserAuthenticationApi {
             URLEncodedUtils.format(nameValuePairs, "UTF-8");
 
             HttpPost httppost = new HttpPost(Constants.SERVER + ":8030/api/Login/GetUserName");
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             HttpResponse httpResponse = httpclient.execute(httppost);
             BufferedReader reader = new BufferedReader(new InputStreamReader(

@@ -152,7 +152,8 @@ public class AllotedCaseDB extends DatabaseHandler {
         String whereClause = colName + "=?";
         result = myDataBase.update(Constants.CaseListTable.TABLE_NAME.getName(), values, whereClause, new String[]{colValue});
         myDataBase.close();
-        return !(result == -1);
+        // update gives the number of rows changed, so no matching row is a failure.
+        return result > 0;
     }
 
     /**
@@ -183,7 +184,7 @@ public class AllotedCaseDB extends DatabaseHandler {
         values.put(Constants.questionListTable.QUESTION_LENGTH.getName(), questionDetails.getQuestionLength());
         result = myDataBase.update(Constants.questionListTable.TABLE_NAME.getName(), values, whereClause, whereArgs);
         myDataBase.close();
-        return !(result == -1);
+        return result > 0;
     }
 
     /**
@@ -290,6 +291,8 @@ public class AllotedCaseDB extends DatabaseHandler {
                 questionDetailsList.add(questionDetails);
             }
         }
+        cursor.close();
+        myDataBase.close();
         return questionDetailsList;
     }
 
@@ -362,6 +365,7 @@ public class AllotedCaseDB extends DatabaseHandler {
                         questionDetailsList.add(questionDetails);
                     }
                 }
+                questionCursor.close();
                 caseDetails.setQuestionList(questionDetailsList);
                 caseDetailsList.add(caseDetails);
             }

@@ -34,13 +34,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, final Throwable e) {
-        @SuppressLint("SimpleDateFormat") final String timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
+        @SuppressLint("SimpleDateFormat") final String timeStamp = new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date());
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);
         e.printStackTrace(printWriter);
         final String stacktrace = result.toString();
         printWriter.close();
-        // Produces names such as "3.1.4_<userID>_<ddMMyyyyhhmmss>_stacktrace.log"; the part before
+        // Produces names such as "3.1.4_<userID>_<ddMMyyyyHHmmss>_stacktrace.log"; the part before
         // the first underscore is fixed.
         final String filename = "3.1.4_" + userID + "_" + timeStamp + "_stacktrace.log";
         // With no local path nothing is written or uploaded, but the earlier handler still runs.
@@ -65,9 +65,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 
             });
             thread.start();
+            // The earlier handler ends the process, so the upload is waited for first.
+            try {
+                thread.join();
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
         }
-        // Runs straight after the upload thread is started, without waiting for the upload to
-        // finish.
         defaultUEH.uncaughtException(t, e);
     }
 
@@ -76,11 +80,9 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
      * written.
      */
     private void writeToFile(String stacktrace, String filepath, String filename) {
-        try {
-            BufferedWriter bos = new BufferedWriter(new FileWriter(filepath + "/" + filename));
+        try (BufferedWriter bos = new BufferedWriter(new FileWriter(filepath + "/" + filename))) {
             bos.write(stacktrace);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

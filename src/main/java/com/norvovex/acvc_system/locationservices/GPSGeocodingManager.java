@@ -12,6 +12,7 @@ public enum GPSGeocodingManager {
     private double latitude;
     private double longitude;
     private double accuracy;
+    private long time;
 
     public android.location.LocationManager getLocationManager() {
         return locationManager;
@@ -55,5 +56,13 @@ public enum GPSGeocodingManager {
 
     public void setAccuracy(double accuracy) {
         this.accuracy = accuracy;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

@@ -61,6 +61,12 @@ public class GPSManager implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
         Log.d("GPS", "onProviderDisabled : " + provider);
+
+        if (isSameProvider(provider, android.location.LocationManager.NETWORK_PROVIDER)) {
+            GPSGeocodingManager.Instance.setNetworkEnabled(false);
+        } else if (isSameProvider(provider, android.location.LocationManager.GPS_PROVIDER)) {
+            GPSGeocodingManager.Instance.setGPSEnabled(false);
+        }
     }
 
     @Override
@@ -79,19 +85,20 @@ public class GPSManager implements LocationListener {
         // A stored position of exactly 0,0 counts as "no fix yet", so the new location is taken as
         // it is.
         if (!(GPSGeocodingManager.Instance.getLatitude() == 0 && GPSGeocodingManager.Instance.getLongitude() == 0)) {
-            // The rebuilt fix has no timestamp, so its getTime() is 0. Any new fix with a real
-            // time then counts as more than a minute newer and wins.
+            // The rebuilt fix keeps the stored fix's time, so the age rules compare real times.
             currentBestLocation = new Location(GPSGeocodingManager.Instance.isGPSEnabled()
                     ? android.location.LocationManager.GPS_PROVIDER
                     : android.location.LocationManager.NETWORK_PROVIDER);
             currentBestLocation.setLatitude(GPSGeocodingManager.Instance.getLatitude());
             currentBestLocation.setLongitude(GPSGeocodingManager.Instance.getLongitude());
             currentBestLocation.setAccuracy((float) GPSGeocodingManager.Instance.getAccuracy());
+            currentBestLocation.setTime(GPSGeocodingManager.Instance.getTime());
         }
         Location bestLocation = getBestLocation(location, currentBestLocation);
         GPSGeocodingManager.Instance.setLongitude(bestLocation.getLongitude());
         GPSGeocodingManager.Instance.setLatitude(bestLocation.getLatitude());
         GPSGeocodingManager.Instance.setAccuracy(bestLocation.getAccuracy());
+        GPSGeocodingManager.Instance.setTime(bestLocation.getTime());
     }
 
     /**

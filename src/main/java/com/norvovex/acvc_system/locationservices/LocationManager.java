@@ -95,6 +95,10 @@ public class LocationManager {
     // starts location tracking, either with continuous updates or a single update
     @SuppressLint("MissingPermission")
     public void initLocationService(boolean isContinuousUpdate, Context context, Activity activity) {
+        // The earlier screen's callback stops, so only the newest one gets updates.
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -116,13 +120,21 @@ public class LocationManager {
                     wayLongitude = location.getLongitude();
 
                     //address
-                    AddressResultReceiver mResultReceiver = new AddressResultReceiver(new Handler());
+                    AddressResultReceiver mResultReceiver = new AddressResultReceiver(new Handler()) {
+                        @Override
+                        protected void onReceiveResult(int resultCode, Bundle resultData) {
+                            super.onReceiveResult(resultCode, resultData);
+                            if (context instanceof ImageActivity) {
+                                ((TextView) ((ImageActivity) context).findViewById(R.id.txtAddress)).setText(addressOutput);
+                            }
+                        }
+                    };
                     startIntentService(context, mResultReceiver);
 
                     if (context instanceof ImageActivity) {
                         TextView address = ((ImageActivity) context).findViewById(R.id.txtAddress);
                         // The address lookup is asynchronous, so this shows the address from an
-                        // earlier result, or nothing before the first result arrives.
+                        // earlier result until the receiver above shows this fix's address.
                         address.setText(addressOutput);
                     }
 

@@ -1,6 +1,7 @@
 package com.norvovex.acvc_system.locationservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.norvovex.acvc_system.FetchAddressIntentService;
 import com.norvovex.acvc_system.ImageActivity;
 import com.norvovex.acvc_system.R;
@@ -31,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,6 +92,27 @@ public class LocationTest {
         }
     }
 
+    @Test
+    public void aNewerButFarCoarserFixIsKeptOutAndProvidersSwitchOff() {
+        GPSGeocodingManager.Instance.setLocationManager(system());
+        GPSManager manager = new GPSManager(system());
+        String gps = android.location.LocationManager.GPS_PROVIDER;
+        manager.onProviderEnabled(gps);
+        GPSGeocodingManager.Instance.setLatitude(0);
+        GPSGeocodingManager.Instance.setLongitude(0);
+        Location accurate = fix(gps, 100000, 5);
+        accurate.setLatitude(12.97);
+        manager.onLocationChanged(accurate);
+        Location coarse = fix(gps, 110000, 500);
+        coarse.setLatitude(13.5);
+        manager.onLocationChanged(coarse);
+        assertEquals(12.97, GPSGeocodingManager.Instance.getLatitude(), 0);
+        assertEquals(5, GPSGeocodingManager.Instance.getAccuracy(), 0);
+
+        manager.onProviderDisabled(gps);
+        assertFalse(GPSGeocodingManager.Instance.isGPSEnabled());
+    }
+
     private static Bundle fetchAddress(Location location) {
         Bundle[] result = new Bundle[1];
         ResultReceiver receiver = new ResultReceiver(null) {
@@ -138,6 +164,16 @@ public class LocationTest {
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("caseID", "5001")).setup().get();
         assertEquals("1 Main Road" + System.lineSeparator() + "Sample Town",
                 ((TextView) activity.findViewById(R.id.txtAddress)).getText().toString());
+
+        // A new fix on the open photo screen shows its own address once the lookup answers.
+        Field callback = LocationManager.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        ((LocationCallback) callback.get(LocationManager.getInstance())).onLocationResult(LocationResult.create(Collections.singletonList(here)));
+        ResultReceiver receiver = shadowOf(activity.getApplication()).getNextStartedService().getParcelableExtra("com.norvovex.acvc_system.RECEIVER");
+        found.putString("com.norvovex.acvc_system.RESULT_DATA_KEY", "2 Hill Street");
+        receiver.send(0, found);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 Hill Street", ((TextView) activity.findViewById(R.id.txtAddress)).getText().toString());
     }
 
     /** The device's geocoder: the addresses it knows, for every instance the service makes. */

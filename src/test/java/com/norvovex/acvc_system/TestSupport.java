@@ -43,8 +43,8 @@ public final class TestSupport {
 
     /**
      * Stores a signed-in session, grants the permissions BaseActivity asks for, mounts the external
-     * storage, turns GPS on and forgets FileProvider's folders. APP_ROOT is fixed for the whole run, so what an earlier test left
-     * there is removed.
+     * storage, turns GPS on and forgets FileProvider's folders. APP_ROOT is fixed for the whole
+     * run, so what an earlier test left there is removed.
      */
     public static Application session(String userId, String roleId) {
         delete(new File(Constants.APP_ROOT));

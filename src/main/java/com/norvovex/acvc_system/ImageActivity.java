@@ -105,7 +105,7 @@ public class ImageActivity extends BaseActivity {
         // The launching intent must carry a "caseID" extra. A matching case row must exist for
         // this user, since get(0) is taken without a size check.
         caseID = this.getIntent().getStringExtra("caseID").toString();
-        caseDetail = (CaseDetails) CaseDetailManager.getCaseList(activityContext, Constants.CaseListTable.CASE_ID.getName() + "=? AND " + Constants.CaseListTable.USER_ID.getName() + "=?",
+        caseDetail = CaseDetailManager.getCaseList(activityContext, Constants.CaseListTable.CASE_ID.getName() + "=? AND " + Constants.CaseListTable.USER_ID.getName() + "=?",
                 new String[]{caseID, userID}).get(0);
         txtExitTime.setText(Utility.getCurrentDateTime());
         txtAddress.setText(LocationManager.getInstance().getAddressOutput());

@@ -66,7 +66,7 @@ public class AllottedCaseActivityTest {
 
     @Test
     public void offlineTheStoredPendingCasesAreListedAndSearchedByPrefix() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AllottedCaseActivity activity = Robolectric.buildActivity(AllottedCaseActivity.class).setup().get();
         assertEquals("NB-100 SF-200", caseNos(activity.list.getAdapter()));
         assertEquals("Pending", server.caseStatus("5002"));

@@ -53,7 +53,7 @@ public final class TestSupport {
                 .putString("USERNAME", "agent" + userId).putString("USERID", userId).putString("ROLEID", roleId).commit();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // FileProvider keeps the folders of its first use, and each test has its own.
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");

@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity {
                     UserBean userBean = ParserManager.createUserData(result);
 
                     if (userBean.getStatusCode().equalsIgnoreCase("101")) {
-                        SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
-                        eCHSSharedPreferences.edit()
+                        SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+                        sharedPreferences.edit()
                                 .putBoolean("isUserAuthenticated", true)
                                 .putString("USERNAME", Username.getText().toString())
                                 .putString("USERID", userBean.getUserID())

@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity {
         startService(new Intent(activityContext, UploadService.class));
         ArrayList<GridViewData> gridViewDataArrayList = new ArrayList<>();
 
-        SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
-        roleID = Integer.parseInt(eCHSSharedPreferences.getString("ROLEID", "0"));
+        SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+        roleID = Integer.parseInt(sharedPreferences.getString("ROLEID", "0"));
 
         if (roleID != 2) {
             gridViewDataArrayList.add(new GridViewData(R.drawable.approved_app_style, "Attendance"));
@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity {
                 }
                 switch (option) {
                     case 1:
-                        SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
 
-                        new AttendanceAsyncTask().execute(eCHSSharedPreferences.getString("IMEI1", "0"), eCHSSharedPreferences.getString("IMEI2", "0"));
+                        new AttendanceAsyncTask().execute(sharedPreferences.getString("IMEI1", "0"), sharedPreferences.getString("IMEI2", "0"));
                         break;
                     case 2:
                         intent = new Intent(activityContext, AllottedCaseActivity.class);
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity {
             if (!Utility.isInternetConnectionAvailable(activityContext)) {
                 return Constants.messageDetails.NO_INTERNET.getMessage();
             } else {
-                SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
-                String userID = eCHSSharedPreferences.getString("USERID", "");
-                String userName = eCHSSharedPreferences.getString("USERNAME", "");
+                SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+                String userID = sharedPreferences.getString("USERID", "");
+                String userName = sharedPreferences.getString("USERNAME", "");
                 return ApiManager.registerTokenOnServer(userID, userName, strings[0]);
             }
         }
@@ -162,8 +162,8 @@ public class MainActivity extends BaseActivity {
                 Alerts.showAlertDialog(activityContext, Constants.messageDetails.ERROR.getMessage());
             }
 
-            SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
-            eCHSSharedPreferences.edit()
+            SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+            sharedPreferences.edit()
                     .putBoolean("isTokenRegistered", false)
                     .commit();
 
@@ -294,9 +294,9 @@ public class MainActivity extends BaseActivity {
             if (!Utility.isInternetConnectionAvailable(activityContext)) {
                 return Constants.messageDetails.NO_INTERNET.getMessage();
             } else {
-                SharedPreferences eCHSSharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
-                String userID = eCHSSharedPreferences.getString("USERID", null);
-                String roleID = eCHSSharedPreferences.getString("ROLEID", null);
+                SharedPreferences sharedPreferences = getSharedPreferences("ACVC_System", MODE_PRIVATE);
+                String userID = sharedPreferences.getString("USERID", null);
+                String roleID = sharedPreferences.getString("ROLEID", null);
 
                 LocationManager locationManager = LocationManager.getInstance();
 

@@ -103,11 +103,9 @@ public class Utility {
     }
 
     public static void writeToFile(String data, String directory, String fileName) {
-        try {
-            createDirectoy(new File(directory));
-            BufferedWriter writer = new BufferedWriter(new FileWriter(directory + File.separator + fileName));
+        createDirectoy(new File(directory));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(directory + File.separator + fileName))) {
             writer.write(data);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
